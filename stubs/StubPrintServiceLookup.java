@@ -6,6 +6,7 @@
  * (default: the working folder). Everything else of the javax.print interfaces does nothing.
  */
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -98,7 +99,7 @@ public class StubPrintServiceLookup extends PrintServiceLookup {
 
         public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
             String spool = System.getProperty("stub.spool", ".");
-            try (OutputStream out = new FileOutputStream(new java.io.File(spool, printer.getName() + ".prn"), true)) {
+            try (OutputStream out = new FileOutputStream(new File(spool, printer.getName() + ".prn"), true)) {
                 out.write((byte[]) doc.getPrintData());
             } catch (IOException e) {
                 throw new PrintException(e);
