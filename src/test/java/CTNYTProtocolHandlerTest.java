@@ -56,7 +56,7 @@ public class CTNYTProtocolHandlerTest {
     }
 
     private String printed(String printer) throws IOException {
-        return new String(Files.readAllBytes(new File(spool.getRoot(), printer + ".prn").toPath()), LATIN2);
+        return new String(Files.readAllBytes(new File(spool.getRoot(), printer + ".prn").toPath()), "windows-1250");
     }
 
     @Test
@@ -64,7 +64,7 @@ public class CTNYTProtocolHandlerTest {
         CTNYTProtocolHandler.main(new String[] { serve("printer:ZDesigner#label:51x25#codeType:CODE128"
                 + "#item@code:12345@line1:Alma@line2:Szőlő@line3:Szilva"
                 + "#item@code:67890@line1:Dinnye@line2:Körte@line3:Meggy"
-                + "#item@code:1234567@line1:Barack@line2:Eper@line3:Málna") });
+                + "#item@code:1234567@line1:Barack@line2:Eper@line3:Šipka: 2 db") });
 
         String zpl = printed("ZDesigner GK420d");
         assertEquals(2, zpl.split("\\^DF", -1).length - 1);
@@ -73,7 +73,7 @@ public class CTNYTProtocolHandlerTest {
         assertTrue(zpl.contains("^DFR:LY7.GRF^FS^FO0,25,0^A0N,20,16^FB408,1,0,C^FN1^FS^FO95,50,0^BY2,2.0,60^BCN^FN2^FS"));
         assertTrue(zpl.contains("^XFR:LY5.GRF^FS^FN1^FDAlma^FS^FN2^FD12345^FS^FN3^FDSzőlő^FS^FN4^FDSzilva^FS^XZ"));
         assertTrue(zpl.contains("^XFR:LY5.GRF^FS^FN1^FDDinnye^FS^FN2^FD67890^FS^FN3^FDKörte^FS^FN4^FDMeggy^FS^XZ"));
-        assertTrue(zpl.contains("^XFR:LY7.GRF^FS^FN1^FDBarack^FS^FN2^FD1234567^FS^FN3^FDEper^FS^FN4^FDMálna^FS^XZ"));
+        assertTrue(zpl.contains("^XFR:LY7.GRF^FS^FN1^FDBarack^FS^FN2^FD1234567^FS^FN3^FDEper^FS^FN4^FDŠipka: 2 db^FS^XZ"));
     }
 
     @Test
@@ -102,13 +102,18 @@ public class CTNYTProtocolHandlerTest {
 
         CTNYTProtocolHandler.main(new String[] { serve("printer:Epson#label:58x40#codeType:EAN13#item@code:1") });
         assertEquals("!!!ERROR!!!\nNem található megfelelő nyomtató", new String(Files.readAllBytes(ERROR_FILE.toPath()), "UTF-8"));
+
+        server.stop(0);
+        System.setProperty("stub.printers", "ZDesigner GK420d");
+        CTNYTProtocolHandler.main(new String[] { serve("printer:Intermec#label:58x40#codeType:EAN13#item@code:1") });
+        assertEquals("!!!ERROR!!!\nNem található megfelelő nyomtató", new String(Files.readAllBytes(ERROR_FILE.toPath()), "UTF-8"));
     }
 
     @Test
     public void dataProcessorReadsLabelConfigAndLabelSize() throws IOException {
         Data data = new DataProcessor(serve("printer:Intermec#label:51x25#codeType:EAN13#lblConfig@1X:1.5@1Y:-2@1BM:8"
                 + "@1BT:Swiss 721 Bold BT@1MAX:20@VKX:0.5@VKY:1@VKM:60@VKBM:9@2X:-5@2Y:0@2BM:6@2BT:null@2MAX:30"
-                + "@3X:5@3Y:2.5@3BM:7@3BT:Univers@3MAX:25")).getData();
+                + "@3X:5@3Y:2.5@3BM:7@3BT:Univers@3MAX:25#item@code:1@line1:a@line2:b@line3:")).getData();
 
         LabelConfig lc = data.getLabelConfig();
         assertEquals("[1.5, -2.0, 8, Swiss 721 Bold BT, 20, 0.5, 1.0, 60, 9, -5.0, 0.0, 6, null, 30, 5.0, 2.5, 7, Univers, 25]",
@@ -118,5 +123,6 @@ public class CTNYTProtocolHandlerTest {
                         lc.getX3(), lc.getY3(), lc.getBM3(), lc.getBT3(), lc.getMAX3()).toString());
         assertEquals(50d, data.getLabelWidth(), 0d);
         assertEquals(25d, data.getLabelHeight(), 0d);
+        assertEquals("", data.getPrintables().get(0).getThridLine());
     }
 }

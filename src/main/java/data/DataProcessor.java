@@ -96,16 +96,16 @@ public class DataProcessor {
 
         for(String s : temp) {
             if(s.startsWith(CODE)) {
-                p.setCode(s.split(":")[1]);
+                p.setCode(s.split(":", 2)[1]);
             }
             else if(s.startsWith(LINE1)) {
-                p.setFirstLine(s.split(":")[1]);
+                p.setFirstLine(s.split(":", 2)[1]);
             }
             else if(s.startsWith(LINE2)) {
-                p.setSecondLine(s.split(":")[1]);
+                p.setSecondLine(s.split(":", 2)[1]);
             }
             else if(s.startsWith(LINE3)) {
-                p.setThridLine(s.split(":")[1]);
+                p.setThridLine(s.split(":", 2)[1]);
             }
         }
         data.getPrintables().add(p);
@@ -125,7 +125,7 @@ public class DataProcessor {
                 lf.setBM1(Integer.valueOf(s.split(":")[1]));
             }
             else if(s.startsWith(BT1)) {
-                lf.setBT1(s.split(":")[1]);
+                lf.setBT1(s.split(":", 2)[1]);
             }
             else if(s.startsWith(MAX1)) {
                 lf.setMAX1(Integer.valueOf(s.split(":")[1]));
@@ -140,7 +140,7 @@ public class DataProcessor {
                 lf.setBM2(Integer.valueOf(s.split(":")[1]));
             }
             else if(s.startsWith(BT2)) {
-                lf.setBT2(s.split(":")[1]);
+                lf.setBT2(s.split(":", 2)[1]);
             }
             else if(s.startsWith(MAX2)) {
                 lf.setMAX2(Integer.valueOf(s.split(":")[1]));
@@ -155,7 +155,7 @@ public class DataProcessor {
                 lf.setBM3(Integer.valueOf(s.split(":")[1]));
             }
             else if(s.startsWith(BT3)) {
-                lf.setBT3(s.split(":")[1]);
+                lf.setBT3(s.split(":", 2)[1]);
             }
             else if(s.startsWith(MAX3)) {
                 lf.setMAX3(Integer.valueOf(s.split(":")[1]));

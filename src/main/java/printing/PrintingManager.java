@@ -39,7 +39,7 @@ public abstract class PrintingManager {
 			}
 		}
 
-		return null;
+		throw new NullPointerException("Nem található megfelelő nyomtató");
 	}
 
 	protected void runPrintJob() {
@@ -58,7 +58,7 @@ public abstract class PrintingManager {
 
 	private Doc createDoc() {
 		System.out.println("From createDoc: " + this.command);
-		return new SimpleDoc(command.getBytes(Charset.forName("iso-8859-2")), flavor, getDocAttributes());
+		return new SimpleDoc(command.getBytes(Charset.forName("windows-1250")), flavor, getDocAttributes());
 	}
 
 	private HashDocAttributeSet getDocAttributes() {

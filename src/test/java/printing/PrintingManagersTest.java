@@ -45,7 +45,7 @@ public class PrintingManagersTest {
     private String print(PrintingManager manager, String printer) throws IOException {
         manager.print();
         File file = new File(spool.getRoot(), printer + ".prn");
-        String printed = new String(Files.readAllBytes(file.toPath()), Charset.forName("ISO-8859-2"));
+        String printed = new String(Files.readAllBytes(file.toPath()), Charset.forName("windows-1250"));
         file.delete();
         return printed;
     }
@@ -84,5 +84,11 @@ public class PrintingManagersTest {
         assertTrue(commands.contains(":FT \"Swiss 721 BT\",6:PT VAR3$:"));
         assertTrue(commands.contains(":FT \"Swiss 721 BT\",7:PT VAR4$\n"));
         assertTrue(commands.contains("\n#abc*5901234123457*ghij*mnopq*@\n"));
+
+        lc = new LabelConfig();
+        lc.setBT1("Swiss 721 Bold BT");
+        data.setLabelConfig(lc);
+        commands = print(new IntermecPrintingManager(data), "Intermec PC43t 203dpi");
+        assertTrue(commands.contains("BF \"Swiss 721 BT\",8,0,-5:PP 232,280:AN 5:FT \"Swiss 721 Bold BT\",7:PT VAR1$:PP 232,192:AN 5:BT \"EAN13\":BH 50:"));
     }
 }

@@ -65,7 +65,7 @@ public class IntermecCalculator {
     }
 
     private Integer calcHeight(Double percentage, Integer fontSize, Double offset) {
-	BigDecimal fontSizeInDots = new BigDecimal(fontSize).divide(new BigDecimal(2)).multiply(DPIMultiplier);
+	BigDecimal fontSizeInDots = new BigDecimal(fontSize == null ? 6 : fontSize).divide(new BigDecimal(2)).multiply(DPIMultiplier);
 	BigDecimal def = maxHeightInDots.multiply(new BigDecimal(percentage).divide(new BigDecimal(100)))
 		.subtract(fontSizeInDots);
 	Integer pos = null;

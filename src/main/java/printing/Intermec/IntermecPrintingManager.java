@@ -137,12 +137,12 @@ public class IntermecPrintingManager extends PrintingManager {
 		ret = lf.getBM3();
 	    }
 	}
-	return ret;
+	return ret == null ? 7 : ret;
     }
 
     private Integer getBarcodeSize() {
 	Integer size;
-	if (data.getLabelConfig() == null) {
+	if (data.getLabelConfig() == null || data.getLabelConfig().getVKM() == null) {
 	    size = 50;
 	} else {
 	    size = data.getLabelConfig().getVKM();
@@ -153,7 +153,7 @@ public class IntermecPrintingManager extends PrintingManager {
 
     private Integer getBarcodeFontHeight() {
 	Integer size;
-	if (data.getLabelConfig() == null) {
+	if (data.getLabelConfig() == null || data.getLabelConfig().getVKBM() == null) {
 	    size = 8;
 	} else {
 	    size = data.getLabelConfig().getVKBM();
