@@ -168,7 +168,6 @@ public class ZebraPrintingManager extends PrintingManager {
 
     private Integer getBarcodeXPosition(int barcodeLength)
     {
-        String label = data.getLabel();
         Integer ret;
         if (data.getCodeType().equals("EAN13")) {
             ret = getEanBarcodeXPosition();
